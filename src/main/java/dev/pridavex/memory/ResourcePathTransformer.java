@@ -117,6 +117,11 @@ public final class ResourcePathTransformer implements IClassTransformer {
             if (patched != bytes) System.out.println("[BeanUtils] Installed Dank control synchronization: " + transformedName);
             return patched;
         }
+        if (HbmEntityRayTracePatcher.isTarget(name) || HbmEntityRayTracePatcher.isTarget(transformedName)) {
+            byte[] patched = HbmEntityRayTracePatcher.patch(bytes);
+            if (patched != bytes) System.out.println("[BeanUtils] Routed HBM entity ray tracing through the extended-height tracer.");
+            return patched;
+        }
         // This branch does not return. The result flows on, so a class that is also an
         // HbmNegativeGuiPatcher target gets both rewrites, claim protection first.
         if (HbmClaimPatcher.isTarget(name) || HbmClaimPatcher.isTarget(transformedName)) {

@@ -184,7 +184,7 @@ public final class MeteoriteLootrCompat {
 		TileEntity original = REPLACING.get();
 		if (original != null && event.getEntity() instanceof EntityItem
 				&& event.getWorld() == original.func_145831_w()
-				&& event.getEntity().func_180425_c().equals(original.func_174877_v())) {
+				&& new BlockPos(event.getEntity().field_70165_t, event.getEntity().field_70163_u, event.getEntity().field_70161_v).equals(original.func_174877_v())) {
 			event.setCanceled(true);
 		}
 	}
