@@ -9,6 +9,7 @@ import org.objectweb.asm.Type;
 import org.objectweb.asm.tree.AbstractInsnNode;
 import org.objectweb.asm.tree.ClassNode;
 import org.objectweb.asm.tree.FieldInsnNode;
+import org.objectweb.asm.tree.FieldNode;
 import org.objectweb.asm.tree.FrameNode;
 import org.objectweb.asm.tree.InsnList;
 import org.objectweb.asm.tree.InsnNode;
@@ -50,7 +51,9 @@ public final class EAddonsFrostPatcher implements Opcodes {
         }
         if (calls == 0 || loader.getResource(CAPABILITIES + ".class") != null) return bytes;
 
-        int rewritten = 0;
+        for (FieldNode field : node.fields) {
+            if (field.desc.contains(API)) throw new IllegalStateException("Unsupported Ice and Fire field: " + field.name);
+        }
         for (MethodNode method : node.methods) {
             if (method.desc.contains(API)) {
                 throw new IllegalStateException("Unsupported Ice and Fire signature: " + method.name + method.desc);
@@ -59,11 +62,11 @@ public final class EAddonsFrostPatcher implements Opcodes {
                 if (insn instanceof MethodInsnNode call && call.owner.startsWith(API)) {
                     method.instructions.insertBefore(call, legacy(call));
                     method.instructions.remove(call);
-                    rewritten++;
                 } else if (insn instanceof FrameNode frame) {
                     retype(frame.local);
                     retype(frame.stack);
                 } else if (insn instanceof TypeInsnNode type && type.desc.startsWith(API)
+                        || insn instanceof FieldInsnNode field && field.desc.contains(API)
                         || insn instanceof LdcInsnNode ldc && ldc.cst instanceof Type constant
                         && constant.getDescriptor().contains(API)) {
                     throw new IllegalStateException("Unsupported Ice and Fire type use in " + method.name);
@@ -76,7 +79,6 @@ public final class EAddonsFrostPatcher implements Opcodes {
                 }
             }
         }
-        if (rewritten != calls) throw new IllegalStateException("Incomplete Ice and Fire frost rewrite");
 
         // The handler and class constant add two stack slots at each lookup, so maxs are recomputed.
         ClassWriter writer = new ClassWriter(ClassWriter.COMPUTE_MAXS);

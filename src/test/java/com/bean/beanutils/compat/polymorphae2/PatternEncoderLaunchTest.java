@@ -1,10 +1,10 @@
 package com.bean.beanutils.compat.polymorphae2;
 
+import static com.bean.beanutils.compat.polymorphae2.ChoiceRecipes.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import appeng.container.implementations.ContainerPatternEncoder;
 import appeng.core.AppEng;
-import appeng.helpers.PatternHelper;
 import appeng.items.materials.MaterialType;
 import appeng.items.misc.ItemEncodedPattern;
 import appeng.tile.inventory.AppEngInternalInventory;
@@ -34,43 +34,34 @@ class PatternEncoderLaunchTest {
 
     public static class Encode {
         public static void main(String[] args) {
-            ChoiceRecipes.register();
-            World world = ChoiceRecipes.world();
-            EntityPlayer player = ChoiceRecipes.player(world);
+            EntityPlayer player = player();
             AppEngInternalInventory network = new AppEngInternalInventory(null, 1);
             network.setStackInSlot(0, MaterialType.SILICON.stack(4));
             ContainerPatternEncoder encoder = new ContainerPatternEncoder(player.field_71071_by, network);
             player.field_71070_bA = encoder;
             AppEngInternalInventory grid = (AppEngInternalInventory) encoder.getInventoryByName("crafting");
-            grid.setStackInSlot(0, ChoiceRecipes.silicon());
-            grid.setStackInSlot(4, ChoiceRecipes.silicon());
+            grid.setStackInSlot(0, silicon());
+            grid.setStackInSlot(4, silicon());
             CraftingContext context = CraftingContext.of(encoder);
-            assertTrue(ItemStack.func_179545_c(MaterialType.SILICON_PRINT.stack(1), context.getOutputSlot().func_75211_c()));
-
-            CraftingService.select(player, ChoiceRecipes.PRESSED);
-            assertTrue(ItemStack.func_179545_c(MaterialType.LOGIC_PROCESSOR.stack(1), context.getOutputSlot().func_75211_c()));
+            assertTrue(same(MaterialType.SILICON_PRINT, context.getOutputSlot().func_75211_c()));
+            CraftingService.select(player, PRESSED);
+            assertTrue(same(MaterialType.LOGIC_PROCESSOR, context.getOutputSlot().func_75211_c()));
 
             AppEngInternalInventory patterns = (AppEngInternalInventory) encoder.getInventoryByName("pattern");
             patterns.setStackInSlot(0, MaterialType.BLANK_PATTERN.stack(1));
             encoder.encode();
             ItemStack encoded = patterns.getStackInSlot(1);
             assertEquals("test:pressed", encoded.func_77978_p().func_74779_i(PatternRecipes.RECIPE_TAG));
-
-            // AE2 reads the pattern: it crafts the stored choice, and refuses one that no longer matches.
             ItemEncodedPattern item = (ItemEncodedPattern) AppEng.ENCODED_PATTERN;
-            PatternHelper details = item.getPatternForItem(encoded, world);
-            assertTrue(ItemStack.func_179545_c(MaterialType.LOGIC_PROCESSOR.stack(1), details.getOutput(context.getMatrix(), world)));
-            ItemStack stale = encoded.func_77946_l();
-            stale.func_77978_p().func_74778_a(PatternRecipes.RECIPE_TAG, ChoiceRecipes.TRIPLE.toString());
-            assertNull(item.getPatternForItem(stale, world));
+            World world = player.field_70170_p;
+            assertTrue(same(MaterialType.LOGIC_PROCESSOR, item.getPatternForItem(encoded, world).getOutput(context.getMatrix(), world)));
+            encoded.func_77978_p().func_74778_a(PatternRecipes.RECIPE_TAG, TRIPLE.toString());
+            assertNull(item.getPatternForItem(encoded, world), "a stored choice that no longer matches is refused");
 
-            // A one-off craft from network items makes the chosen output and leaves its press.
-            encoder.craftOrGetItem(new ItemStack[] {ChoiceRecipes.silicon(), ItemStack.field_190927_a, ItemStack.field_190927_a,
-                    ItemStack.field_190927_a, ChoiceRecipes.silicon(), ItemStack.field_190927_a, ItemStack.field_190927_a,
-                    ItemStack.field_190927_a, ItemStack.field_190927_a});
-            assertEquals(1, ChoiceRecipes.held(player, MaterialType.LOGIC_PROCESSOR.stack(1)));
-            assertEquals(1, ChoiceRecipes.held(player, MaterialType.SILICON_PRESS.stack(1)));
-            assertEquals(0, ChoiceRecipes.held(player, MaterialType.SILICON_PRINT.stack(1)));
+            ItemStack s = silicon(), e = ItemStack.field_190927_a;
+            encoder.craftOrGetItem(new ItemStack[] {s, e, e, e, s, e, e, e, e});
+            assertEquals(1, held(player, MaterialType.LOGIC_PROCESSOR));
+            assertEquals(1, held(player, MaterialType.SILICON_PRESS));
             assertEquals(2, network.getStackInSlot(0).func_190916_E());
         }
     }

@@ -15,7 +15,6 @@ import electroblob.wizardry.inventory.ContainerPortableWorkbench;
 
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.inventory.ContainerWorkbench;
-import net.minecraft.item.ItemStack;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
 
@@ -36,16 +35,15 @@ class PortableWorkbenchLaunchTest {
 
     public static class Bench {
         public static void main(String[] args) {
-            ChoiceRecipes.register();
-            World world = ChoiceRecipes.world();
-            EntityPlayer player = ChoiceRecipes.player(world);
+            EntityPlayer player = ChoiceRecipes.player();
+            World world = player.field_70170_p;
             ContainerPortableWorkbench bench = new ContainerPortableWorkbench(player.field_71071_by, world, new BlockPos(0, 64, 0));
             player.field_71070_bA = bench;
             bench.field_75162_e.func_70299_a(0, ChoiceRecipes.silicon());
             bench.field_75162_e.func_70299_a(1, ChoiceRecipes.silicon());
-            assertTrue(ItemStack.func_179545_c(MaterialType.SILICON_PRINT.stack(1), bench.field_75160_f.func_70301_a(0)));
+            assertTrue(ChoiceRecipes.same(MaterialType.SILICON_PRINT, bench.field_75160_f.func_70301_a(0)));
             CraftingService.select(player, ChoiceRecipes.PRESSED);
-            assertTrue(ItemStack.func_179545_c(MaterialType.LOGIC_PROCESSOR.stack(1), bench.field_75160_f.func_70301_a(0)));
+            assertTrue(ChoiceRecipes.same(MaterialType.LOGIC_PROCESSOR, bench.field_75160_f.func_70301_a(0)));
             assertSame(CraftingContext.of(bench), CraftingContext.of(bench));
 
             assertInstanceOf(PatternContext.class, CraftingContext.of(new ContainerPatternEncoder(player.field_71071_by, null)));
