@@ -14,7 +14,6 @@ import net.minecraft.world.World;
 public class PatternHelper {
     private final InventoryCrafting crafting = new InventoryCrafting(new ContainerNull(), 3, 3);
     private final IRecipe standardRecipe;
-    private final ItemStack correctOutput;
 
     public PatternHelper(ItemStack is, World w) {
         NBTTagCompound encodedValue = is.func_77978_p();
@@ -27,10 +26,8 @@ public class PatternHelper {
         if (encodedValue.func_74767_n("crafting")) {
             this.standardRecipe = CraftingManager.func_192413_b(this.crafting, w);
             if (this.standardRecipe == null) throw new IllegalStateException("No pattern here!");
-            this.correctOutput = this.standardRecipe.func_77572_b(this.crafting);
         } else {
             this.standardRecipe = null;
-            this.correctOutput = ItemStack.field_190927_a;
         }
     }
 

@@ -21,7 +21,6 @@ public class AppEngSlot extends Slot {
         return itemHandler.getStackInSlot(invSlot);
     }
 
-    @Override
     public void func_75215_d(ItemStack stack) {
         itemHandler.setStackInSlot(invSlot, stack);
     }

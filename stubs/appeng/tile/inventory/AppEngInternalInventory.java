@@ -22,7 +22,6 @@ public class AppEngInternalInventory implements IItemHandler {
 
     @Override public int getSlots() { return stacks.length; }
     @Override public ItemStack getStackInSlot(int slot) { return stacks[slot]; }
-    @Override public int getSlotLimit(int slot) { return 64; }
 
     public void setStackInSlot(int slot, ItemStack stack) {
         stacks[slot] = stack;

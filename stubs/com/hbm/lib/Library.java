@@ -11,10 +11,7 @@ import net.minecraft.util.math.Vec3d;
 import net.minecraft.world.World;
 
 public class Library {
-    /**
-     * The collidable entity the segment start-end first hits, each hitbox grown by inflate, or null. Entities
-     * are looked up in the sections 0 to 15 only, as HBM clamps its section walk to vanilla height.
-     */
+    /** The entity the segment first hits (hitboxes grown by inflate), searching sections 0-15 only, or null. */
     public static RayTraceResult rayTraceEntities(World world, Entity exclude, Vec3d start, Vec3d end, double inflate,
             Predicate<? super Entity> extraFilter) {
         double pad = 2.0D + inflate;

@@ -6,8 +6,6 @@ import net.minecraft.util.text.ITextComponent;
 import net.minecraft.world.World;
 
 public interface ICommandSender {
-    String func_70005_c_();
-
     default void func_145747_a(ITextComponent component) { }
 
     boolean func_70003_b(int permissionLevel, String command);

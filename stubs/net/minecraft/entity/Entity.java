@@ -51,8 +51,6 @@ public abstract class Entity implements ICommandSender {
     public int func_145782_y() { return field_145783_c; }
     public World func_130014_f_() { return field_70170_p; }
     public boolean func_70003_b(int permissionLevel, String command) { return true; }
-    public String func_70005_c_() { return getClass().getSimpleName(); }
-    public boolean func_70089_S() { return !field_70128_L; }
     public boolean func_70067_L() { return false; }
     public Entity[] func_70021_al() { return null; }
     public boolean func_70090_H() { return field_70171_ac; }

@@ -27,7 +27,7 @@ public abstract class EntityLivingBase extends Entity {
     public int func_70658_aO() { return field_70658_aO; }
     public Random func_70681_au() { return field_70146_Z; }
     public boolean func_70631_g_() { return false; }
-    @Override public boolean func_70089_S() { return !field_70128_L && health > 0.0F; }
+    public boolean func_70089_S() { return !field_70128_L && health > 0.0F; }
     @Override public boolean func_70067_L() { return !field_70128_L; }
 
     public ItemStack func_184614_ca() { return field_184630_bs[0]; }

@@ -8,7 +8,5 @@ public interface IInventory {
 
     ItemStack func_70301_a(int slot);
 
-    void func_70299_a(int slot, ItemStack stack);
-
     void func_70296_d();
 }

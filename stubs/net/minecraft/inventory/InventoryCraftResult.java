@@ -10,7 +10,7 @@ public class InventoryCraftResult implements IInventory {
 
     @Override public int func_70302_i_() { return 1; }
     @Override public ItemStack func_70301_a(int slot) { return field_70467_a; }
-    @Override public void func_70299_a(int slot, ItemStack stack) { field_70467_a = stack; }
+    public void func_70299_a(int slot, ItemStack stack) { field_70467_a = stack; }
     @Override public void func_70296_d() { }
 
     public void func_193056_a(IRecipe recipe) { field_193057_b = recipe; }

@@ -16,7 +16,7 @@ public class InventoryCrafting implements IInventory {
     @Override public int func_70302_i_() { return field_70466_a.size(); }
     @Override public ItemStack func_70301_a(int slot) { return slot >= 0 && slot < field_70466_a.size() ? field_70466_a.get(slot) : ItemStack.field_190927_a; }
 
-    @Override public void func_70299_a(int slot, ItemStack stack) {
+    public void func_70299_a(int slot, ItemStack stack) {
         field_70466_a.set(slot, stack);
         field_70465_c.func_75130_a(this);
     }

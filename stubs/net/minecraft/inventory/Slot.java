@@ -19,11 +19,6 @@ public class Slot {
 
     public ItemStack func_75211_c() { return field_75224_c.func_70301_a(field_75225_a); }
 
-    public void func_75215_d(ItemStack stack) {
-        field_75224_c.func_70299_a(field_75225_a, stack);
-        func_75218_e();
-    }
-
     public void func_75218_e() { field_75224_c.func_70296_d(); }
 
     public ItemStack func_190901_a(EntityPlayer player, ItemStack stack) {

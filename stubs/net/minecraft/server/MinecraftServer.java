@@ -14,7 +14,6 @@ public class MinecraftServer implements ICommandSender {
 
     public ICommandManager func_71187_D() { return field_71321_q; }
 
-    @Override public String func_70005_c_() { return "Server"; }
     @Override public void func_145747_a(ITextComponent component) { System.out.println(component.func_150260_c()); }
     @Override public boolean func_70003_b(int permissionLevel, String command) { return true; }
     @Override public World func_130014_f_() { return field_71305_c.length > 0 ? field_71305_c[0] : null; }

@@ -62,7 +62,6 @@ public abstract class World implements IBlockAccess {
     public boolean func_190526_b(int x, int z) { return loadedChunk(x, z) != null; }
     public boolean func_175667_e(BlockPos pos) { return !func_189509_E(pos) && func_190526_b(pos.func_177958_n() >> 4, pos.func_177952_p() >> 4); }
 
-    @Override
     public IBlockState func_180495_p(BlockPos pos) {
         IBlockState state = func_189509_E(pos) ? null : states.get(pos);
         return state == null ? Blocks.field_150350_a.func_176223_P() : state;
@@ -99,7 +98,7 @@ public abstract class World implements IBlockAccess {
     /** Listeners (renderers, trackers) are told about block changes; none are attached here. */
     public void func_184138_a(BlockPos pos, IBlockState oldState, IBlockState newState, int flags) { }
 
-    @Override public TileEntity func_175625_s(BlockPos pos) { return func_189509_E(pos) ? null : func_175726_f(pos).func_177424_a(pos, Chunk.EnumCreateEntityType.IMMEDIATE); }
+    public TileEntity func_175625_s(BlockPos pos) { return func_189509_E(pos) ? null : func_175726_f(pos).func_177424_a(pos, Chunk.EnumCreateEntityType.IMMEDIATE); }
 
     public void func_175690_a(BlockPos pos, TileEntity tile) {
         if (tile == null || func_189509_E(pos)) return;

@@ -19,7 +19,6 @@ public class Quest extends QuestObjectBase {
         chapter.quests.add(this);
     }
 
-    @Override
     public QuestFile getQuestFile() {
         return chapter.file;
     }

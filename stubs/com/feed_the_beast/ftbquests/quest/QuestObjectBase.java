@@ -5,8 +5,6 @@ public abstract class QuestObjectBase {
     public int id;
     public boolean invalid;
 
-    public abstract QuestFile getQuestFile();
-
     /** Which JEI registries (FTBQuestsJEIHelper flags) an edit of this object invalidates. */
     public int refreshJEI() {
         return 0;

@@ -8,12 +8,10 @@ public class KeyBinding {
     private static final Map<Integer, KeyBinding> field_74514_b = new HashMap<>();
 
     private final String field_74515_c;
-    private final int field_74512_d;
     private int field_151474_i;
 
     public KeyBinding(String description, int keyCode, String category) {
         this.field_74515_c = description;
-        this.field_74512_d = keyCode;
         field_74514_b.put(keyCode, this);
     }
 

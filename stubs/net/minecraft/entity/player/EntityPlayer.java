@@ -5,7 +5,6 @@ import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.item.EntityItem;
 import net.minecraft.inventory.Container;
 import net.minecraft.item.ItemStack;
-import net.minecraft.util.text.ITextComponent;
 import net.minecraft.world.World;
 import net.minecraftforge.fml.common.network.internal.FMLNetworkHandler;
 
@@ -13,18 +12,15 @@ public abstract class EntityPlayer extends EntityLivingBase {
     public InventoryPlayer field_71071_by = new InventoryPlayer(this);
     public Container field_71069_bz;
     public Container field_71070_bA;
-    private final String name;
 
     public EntityPlayer(World world, String name) {
         super(world);
-        this.name = name;
         this.field_71069_bz = new Container() {
             @Override public boolean func_75145_c(EntityPlayer player) { return true; }
         };
         this.field_71070_bA = field_71069_bz;
     }
 
-    @Override public String func_70005_c_() { return name; }
     @Override public ItemStack func_184614_ca() { return field_71071_by.func_70448_g(); }
     @Override public ItemStack func_184592_cb() { return field_71071_by.field_184439_c.get(0); }
 
@@ -37,8 +33,6 @@ public abstract class EntityPlayer extends EntityLivingBase {
         field_70170_p.func_72838_d(item);
         return item;
     }
-
-    public void func_146105_b(ITextComponent message, boolean actionBar) { }
 
     public void openGui(Object mod, int modGuiId, World world, int x, int y, int z) {
         FMLNetworkHandler.openGui(this, mod, modGuiId, world, x, y, z);

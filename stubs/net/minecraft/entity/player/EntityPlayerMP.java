@@ -21,5 +21,5 @@ public class EntityPlayerMP extends EntityPlayer {
 
     @Override public boolean func_175149_v() { return field_71134_c.func_73081_b() == GameType.SPECTATOR; }
     @Override public void func_145747_a(ITextComponent component) { sent.add(component); }
-    @Override public void func_146105_b(ITextComponent message, boolean actionBar) { sent.add(message); }
+    public void func_146105_b(ITextComponent message, boolean actionBar) { sent.add(message); }
 }

@@ -41,10 +41,5 @@ public class InventoryPlayer implements IInventory {
         return slot < field_70462_a.size() ? field_70462_a.get(slot) : field_184439_c.get(slot - field_70462_a.size());
     }
 
-    @Override public void func_70299_a(int slot, ItemStack stack) {
-        if (slot < field_70462_a.size()) field_70462_a.set(slot, stack);
-        else field_184439_c.set(slot - field_70462_a.size(), stack);
-    }
-
     @Override public void func_70296_d() { field_70459_e = true; }
 }

@@ -5,11 +5,10 @@ import net.minecraft.world.GameType;
 import net.minecraft.world.World;
 
 public class PlayerInteractionManager {
-    public World field_73092_a;
     private GameType field_73091_c = GameType.SURVIVAL;
     private double blockReachDistance = 5.0D;
 
-    public PlayerInteractionManager(World world) { this.field_73092_a = world; }
+    public PlayerInteractionManager(World world) { }
 
     public GameType func_73081_b() { return field_73091_c; }
     public double getBlockReachDistance() { return blockReachDistance; }

@@ -26,8 +26,6 @@ public interface ITextComponent extends Iterable<ITextComponent> {
 
     Style func_150256_b();
 
-    ITextComponent func_150255_a(Style style);
-
     /** This component's own text followed by that of all its siblings. */
     default String func_150260_c() {
         StringBuilder out = new StringBuilder();

@@ -7,10 +7,9 @@ import java.util.List;
 
 public abstract class TextComponentBase implements ITextComponent {
     protected List<ITextComponent> field_150264_a = new ArrayList<>();
-    private Style field_150266_c = new Style();
+    private final Style field_150266_c = new Style();
 
     @Override public Style func_150256_b() { return field_150266_c; }
-    @Override public ITextComponent func_150255_a(Style style) { field_150266_c = style; return this; }
 
     @Override public ITextComponent func_150257_a(ITextComponent sibling) { field_150264_a.add(sibling); return this; }
     @Override public List<ITextComponent> func_150253_a() { return field_150264_a; }

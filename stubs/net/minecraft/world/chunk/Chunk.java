@@ -11,12 +11,9 @@ public class Chunk {
     public enum EnumCreateEntityType { IMMEDIATE, QUEUED, CHECK }
 
     private final World field_76637_e;
-    public final int field_76635_g, field_76647_h;
 
     public Chunk(World world, int x, int z) {
         this.field_76637_e = world;
-        this.field_76635_g = x;
-        this.field_76647_h = z;
     }
 
     /** The tile at pos; IMMEDIATE creates it when the block there has one and it is missing. */

@@ -1,14 +1,6 @@
 // Stand-in for Minecraft 1.12.2's net.minecraft.world.storage.WorldSavedData (host game; members under their SRG names).
 package net.minecraft.world.storage;
 
-import net.minecraft.nbt.NBTTagCompound;
-
 public abstract class WorldSavedData {
-    public final String field_76190_i;
-
-    public WorldSavedData(String name) { this.field_76190_i = name; }
-
-    public abstract void func_76184_a(NBTTagCompound nbt);
-
-    public abstract NBTTagCompound func_189551_b(NBTTagCompound nbt);
+    public WorldSavedData(String name) { }
 }

@@ -30,7 +30,6 @@ import org.spongepowered.asm.mixin.transformer.meta.MixinMerged;
 import net.minecraft.launchwrapper.IClassTransformer;
 import net.minecraft.launchwrapper.Launch;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.util.ResourceLocation;
 import net.minecraftforge.client.event.ModelRegistryEvent;
 import net.minecraftforge.client.model.ModelLoader;
 import net.minecraftforge.common.MinecraftForge;
@@ -77,10 +76,10 @@ public final class StandInGame {
 
         for (Map.Entry<String, Object> mod : mods.entrySet())
             dispatch(mod.getValue(), new FMLPreInitializationEvent(mod.getKey(), configDir, asm));
-        MinecraftForge.EVENT_BUS.post(new RegistryEvent.Register<>(new ResourceLocation("minecraft:blocks"), ForgeRegistries.BLOCKS));
-        MinecraftForge.EVENT_BUS.post(new RegistryEvent.Register<>(new ResourceLocation("minecraft:items"), ForgeRegistries.ITEMS));
+        MinecraftForge.EVENT_BUS.post(new RegistryEvent.Register<>(ForgeRegistries.BLOCKS));
+        MinecraftForge.EVENT_BUS.post(new RegistryEvent.Register<>(ForgeRegistries.ITEMS));
         if (side == Side.CLIENT) MinecraftForge.EVENT_BUS.post(new ModelRegistryEvent());
-        MinecraftForge.EVENT_BUS.post(new RegistryEvent.Register<>(new ResourceLocation("minecraft:recipes"), ForgeRegistries.RECIPES));
+        MinecraftForge.EVENT_BUS.post(new RegistryEvent.Register<>(ForgeRegistries.RECIPES));
         for (Object mod : mods.values()) dispatch(mod, new FMLInitializationEvent());
         for (Object mod : mods.values()) dispatch(mod, new FMLPostInitializationEvent());
         for (Object mod : mods.values()) dispatch(mod, new FMLLoadCompleteEvent());

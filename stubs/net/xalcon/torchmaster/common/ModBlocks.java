@@ -7,7 +7,4 @@ import net.minecraft.block.material.Material;
 public final class ModBlocks {
     /** The light-emitting air block a Feral Flare Lantern scatters around itself. */
     public static final Block blockInvisibleLight = new Block(Material.field_151579_a);
-
-    private ModBlocks() {
-    }
 }

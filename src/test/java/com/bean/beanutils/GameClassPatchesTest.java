@@ -76,10 +76,11 @@ class GameClassPatchesTest {
         public static void main(String[] args) {
             ITextComponent message = new TextComponentString("[Sword]");
             message.func_150256_b().func_150209_a(new HoverEvent(HoverEvent.Action.SHOW_ITEM, new TextComponentString("x".repeat(40000))));
-            HoverEvent hover = sent(message).func_150256_b().func_150210_i();
+            ITextComponent received = sent(message);
+            HoverEvent hover = received.func_150256_b().func_150210_i();
             assertEquals(HoverEvent.Action.SHOW_TEXT, hover.func_150701_a());
             assertEquals("Item details omitted: this chat preview is too large.", hover.func_150702_b().func_150260_c());
-            assertEquals("[Sword]", sent(message).func_150260_c());
+            assertEquals("[Sword]", received.func_150260_c());
             assertEquals("hi", sent(new TextComponentString("hi")).func_150260_c());
         }
 

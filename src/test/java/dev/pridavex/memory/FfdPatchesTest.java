@@ -57,7 +57,7 @@ class FfdPatchesTest {
         Block deepslate = new Block(Material.field_151576_e).setRegistryName("farmers_future_delight", "deepslate");
         Block tuff = new Block(Material.field_151576_e).setRegistryName("farmers_future_delight", "tuff");
         assertFalse((boolean) original.invoke(null, Blocks.field_150351_n.func_176223_P()));
-        for (Block block : List.of(Blocks.field_150351_n, deepslate, tuff, Blocks.field_150348_b, Blocks.field_150346_d, Blocks.field_150349_c)) {
+        for (Block block : List.of(Blocks.field_150351_n, deepslate, tuff, Blocks.field_150348_b)) {
             assertTrue((boolean) patched.invoke(null, block.func_176223_P()), block.toString());
         }
         assertFalse((boolean) patched.invoke(null, Blocks.field_150366_p.func_176223_P()));

@@ -3,7 +3,6 @@ package com.feed_the_beast.ftbquests.quest.reward;
 
 import com.feed_the_beast.ftbquests.integration.jei.FTBQuestsJEIHelper;
 import com.feed_the_beast.ftbquests.quest.Quest;
-import com.feed_the_beast.ftbquests.quest.QuestFile;
 import com.feed_the_beast.ftbquests.quest.QuestObjectBase;
 
 public abstract class Reward extends QuestObjectBase {
@@ -13,11 +12,6 @@ public abstract class Reward extends QuestObjectBase {
     protected Reward(Quest quest) {
         this.quest = quest;
         quest.rewards.add(this);
-    }
-
-    @Override
-    public QuestFile getQuestFile() {
-        return quest.getQuestFile();
     }
 
     @Override

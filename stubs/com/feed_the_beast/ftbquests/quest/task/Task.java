@@ -2,7 +2,6 @@
 package com.feed_the_beast.ftbquests.quest.task;
 
 import com.feed_the_beast.ftbquests.quest.Quest;
-import com.feed_the_beast.ftbquests.quest.QuestFile;
 import com.feed_the_beast.ftbquests.quest.QuestObjectBase;
 
 public abstract class Task extends QuestObjectBase {
@@ -10,10 +9,5 @@ public abstract class Task extends QuestObjectBase {
 
     protected Task(Quest quest) {
         this.quest = quest;
-    }
-
-    @Override
-    public QuestFile getQuestFile() {
-        return quest.getQuestFile();
     }
 }

@@ -9,13 +9,6 @@ public class MapGenStructureData extends WorldSavedData {
 
     public MapGenStructureData(String name) { super(name); }
 
-    @Override public void func_76184_a(NBTTagCompound nbt) { field_143044_a = nbt.func_74775_l("Features"); }
-
-    @Override public NBTTagCompound func_189551_b(NBTTagCompound nbt) {
-        nbt.func_74782_a("Features", field_143044_a);
-        return nbt;
-    }
-
     public void func_143043_a(NBTTagCompound start, int chunkX, int chunkZ) { field_143044_a.func_74782_a("[" + chunkX + "," + chunkZ + "]", start); }
 
     public NBTTagCompound func_143041_a() { return field_143044_a; }

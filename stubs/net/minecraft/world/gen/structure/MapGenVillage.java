@@ -23,8 +23,6 @@ public class MapGenVillage extends MapGenStructure {
     public static class Start extends StructureStart {
         private boolean field_75076_c;
 
-        public Start() { }
-
         /** Lays out a well and, drawn from rand, the houses and roads around it; bigger size gives more. */
         public Start(World world, Random rand, int x, int z, int size) {
             super(x, z);

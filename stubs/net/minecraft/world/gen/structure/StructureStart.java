@@ -8,8 +8,6 @@ public abstract class StructureStart {
     /** The pieces laid out for this start (by piece name at this scale). */
     protected final List<String> field_75075_a = new ArrayList<>();
 
-    public StructureStart() { }
-
     public StructureStart(int chunkX, int chunkZ) { }
 
     public boolean func_75069_d() { return true; }

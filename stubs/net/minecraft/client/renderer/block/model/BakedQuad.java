@@ -5,16 +5,10 @@ import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.util.EnumFacing;
 
 public class BakedQuad {
-    protected final int[] field_178215_a;
     protected final int field_178213_b;
-    protected final EnumFacing field_178214_c;
-    protected final TextureAtlasSprite field_187509_d;
 
     public BakedQuad(int[] vertexData, int tintIndex, EnumFacing face, TextureAtlasSprite sprite) {
-        this.field_178215_a = vertexData;
         this.field_178213_b = tintIndex;
-        this.field_178214_c = face;
-        this.field_187509_d = sprite;
     }
 
     public int func_178211_c() {

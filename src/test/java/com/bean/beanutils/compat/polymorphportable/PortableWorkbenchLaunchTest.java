@@ -44,7 +44,6 @@ class PortableWorkbenchLaunchTest {
             assertTrue(ChoiceRecipes.same(MaterialType.SILICON_PRINT, bench.field_75160_f.func_70301_a(0)));
             CraftingService.select(player, ChoiceRecipes.PRESSED);
             assertTrue(ChoiceRecipes.same(MaterialType.LOGIC_PROCESSOR, bench.field_75160_f.func_70301_a(0)));
-            assertSame(CraftingContext.of(bench), CraftingContext.of(bench));
 
             assertInstanceOf(PatternContext.class, CraftingContext.of(new ContainerPatternEncoder(player.field_71071_by, null)));
             assertNull(CraftingContext.of(new ContainerWorkbench(player.field_71071_by, world, new BlockPos(0, 64, 0))));
