@@ -82,6 +82,9 @@ class GameClassPatchesTest {
             assertEquals("Item details omitted: this chat preview is too large.", hover.func_150702_b().func_150260_c());
             assertEquals("[Sword]", received.func_150260_c());
             assertEquals("hi", sent(new TextComponentString("hi")).func_150260_c());
+            // Plain text with no hover to give up is cut, with its marker, to fit the packet.
+            String cut = sent(new TextComponentString("y".repeat(40000))).func_150260_c();
+            assertTrue(cut.startsWith("yyy") && cut.endsWith("… [message shortened]") && cut.length() < 32767, cut);
         }
 
         static ITextComponent sent(ITextComponent message) {
