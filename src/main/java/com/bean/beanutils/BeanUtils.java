@@ -36,15 +36,14 @@ public final class BeanUtils {
 		if (divineTinkers()) DivineTinkersCompat.preInit(config);
 		config.save();
 		MinecraftForge.EVENT_BUS.register(MeteoriteLootrCompat.INSTANCE);
-		if (FMLCommonHandler.instance().getSide() == Side.CLIENT) {
-			if (Loader.isModLoaded("hbm")) HbmInputCompat.install();
-			SophisticatedInputCompat.install();
-		}
+		if (FMLCommonHandler.instance().getSide() == Side.CLIENT) SophisticatedInputCompat.install();
 	}
 
 	@Mod.EventHandler
 	public void init(FMLInitializationEvent event) {
 		if (divineTinkers()) DivineTinkersCompat.init();
+		// HBM reads its keybind-overlap switch from its config in its own pre-init.
+		if (FMLCommonHandler.instance().getSide() == Side.CLIENT && Loader.isModLoaded("hbm")) HbmInputCompat.install();
 		// Items are registered by now, so the press stack exists for its recipes.
 		if (Loader.isModLoaded("appliedenergistics2")) UniversalPressRecipes.install();
 	}

@@ -1,11 +1,8 @@
 package com.bean.beanutils.compat.polymorphportable;
 
 import com.shiver.polymorphlegacy.api.CraftingContext;
+import com.shiver.polymorphlegacy.api.CraftingContextProvider;
 import com.shiver.polymorphlegacy.crafting.CraftingService;
-
-import java.util.Collections;
-import java.util.Map;
-import java.util.WeakHashMap;
 
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.InventoryPlayer;
@@ -25,13 +22,10 @@ import net.minecraft.world.World;
 public final class PortableWorkbenchContext extends CraftingContext {
     /** Electroblob's Wizardry pocket workbench, opened anywhere without a crafting table. */
     private static final String PORTABLE_WORKBENCH = "electroblob.wizardry.inventory.ContainerPortableWorkbench";
-    /** One context per open container, so the selection survives repeated lookups. */
-    private static final Map<Container, PortableWorkbenchContext> CONTEXTS =
-            Collections.synchronizedMap(new WeakHashMap<>());
 
     private final ContainerWorkbench workbench;
 
-    private PortableWorkbenchContext(ContainerWorkbench workbench) {
+    public PortableWorkbenchContext(ContainerWorkbench workbench) {
         super(workbench);
         this.workbench = workbench;
     }
@@ -40,7 +34,8 @@ public final class PortableWorkbenchContext extends CraftingContext {
     public static CraftingContext of(Container container) {
         // Matched by name, so the mod need not be installed for other containers to be checked.
         if (container == null || !PORTABLE_WORKBENCH.equals(container.getClass().getName())) return null;
-        return CONTEXTS.computeIfAbsent(container, c -> new PortableWorkbenchContext((ContainerWorkbench) c));
+        // The container keeps its own context (MixinPortableWorkbench), so the selection survives repeated lookups.
+        return ((CraftingContextProvider) container).polymorph$getCraftingContext();
     }
 
     @Override
