@@ -27,6 +27,11 @@ public interface IFMLLoadingPlugin {
     }
 
     @Retention(RetentionPolicy.RUNTIME)
+    @interface SortingIndex {
+        int value() default 0;
+    }
+
+    @Retention(RetentionPolicy.RUNTIME)
     @interface TransformerExclusions {
         String[] value() default "";
     }

@@ -7,6 +7,7 @@ import net.minecraftforge.fml.relauncher.IFMLLoadingPlugin;
 /** The core plugin named by the jar manifest; it hands FML the one class transformer. */
 @IFMLLoadingPlugin.Name("PridaVex Memory")
 @IFMLLoadingPlugin.MCVersion("1.12.2")
+@IFMLLoadingPlugin.SortingIndex(1001)
 @IFMLLoadingPlugin.TransformerExclusions("dev.pridavex.memory.")
 public final class MemoryCorePlugin implements IFMLLoadingPlugin {
     @Override
