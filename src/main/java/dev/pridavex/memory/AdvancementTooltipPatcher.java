@@ -65,17 +65,17 @@ public final class AdvancementTooltipPatcher implements Opcodes {
     }
     if (advancement == null) return original;
 
-    VarInsnNode currentResult = null;
+    VarInsnNode secondLineStore = null;
     int resultSlot = -1;
-    int outerLoops = 0;
-    MethodInsnNode splitAccess = null;
+    int splitCalls = 0;
+    MethodInsnNode splitCall = null;
     for (final AbstractInsnNode instruction : method.instructions.toArray()) {
       if (!(instruction instanceof MethodInsnNode)) continue;
       final MethodInsnNode call = (MethodInsnNode) instruction;
       if (call.owner.equals("java/lang/String") && call.name.equals("split")
           && call.desc.equals("(Ljava/lang/String;)[Ljava/lang/String;")) {
-        outerLoops++;
-        splitAccess = call;
+        splitCalls++;
+        splitCall = call;
       }
       if (call.owner.equals("java/util/List") && call.name.equals("get")
           && call.desc.equals("(I)Ljava/lang/Object;")) {
@@ -89,31 +89,31 @@ public final class AdvancementTooltipPatcher implements Opcodes {
             && ((TypeInsnNode) cast).desc.equals("java/lang/String")
             && store instanceof VarInsnNode && store.getOpcode() == ASTORE) {
           // A second match makes the insertion point ambiguous, so the class is left untouched.
-          if (currentResult != null) return original;
-          currentResult = (VarInsnNode) store;
+          if (secondLineStore != null) return original;
+          secondLineStore = (VarInsnNode) store;
           resultSlot = ((VarInsnNode) list).var;
         }
       }
     }
-    // Exactly one split call is required; zero or several loops mean an unrecognised layout.
-    if (currentResult == null || outerLoops != 1) return original;
+    // Exactly one split call is required; zero or several mean an unrecognised layout.
+    if (secondLineStore == null || splitCalls != 1) return original;
 
-    final AbstractInsnNode delimiter = prev(splitAccess);
+    final AbstractInsnNode delimiter = prev(splitCall);
     final AbstractInsnNode splitText = delimiter == null ? null : prev(delimiter);
-    final AbstractInsnNode split = next(splitAccess);
-    final AbstractInsnNode splitLength = split == null ? null : next(split);
+    final AbstractInsnNode splitIndex = next(splitCall);
+    final AbstractInsnNode firstWordLoad = splitIndex == null ? null : next(splitIndex);
     // The delimiter must be the literal " ", loaded from the same local the guarded line was
     // stored into, and the split result must be indexed at 0, so the guard lands only in the
     // expected wrapping loop.
     if (!(delimiter instanceof LdcInsnNode) || !" ".equals(((LdcInsnNode) delimiter).cst)
         || !(splitText instanceof VarInsnNode) || splitText.getOpcode() != ALOAD
-        || ((VarInsnNode) splitText).var != currentResult.var || split == null
-        || split.getOpcode() != ICONST_0 || splitLength == null
-        || splitLength.getOpcode() != AALOAD) return original;
+        || ((VarInsnNode) splitText).var != secondLineStore.var || splitIndex == null
+        || splitIndex.getOpcode() != ICONST_0 || firstWordLoad == null
+        || firstWordLoad.getOpcode() != AALOAD) return original;
 
     final LabelNode normal = new LabelNode();
     final InsnList guard = new InsnList();
-    guard.add(new VarInsnNode(ALOAD, currentResult.var));
+    guard.add(new VarInsnNode(ALOAD, secondLineStore.var));
     guard.add(new VarInsnNode(ALOAD, 0));
     guard.add(new FieldInsnNode(GETFIELD, cn.name, advancement.name, advancement.desc));
     guard.add(new MethodInsnNode(INVOKESTATIC, HOOK, "keepWrappedLines",
@@ -124,7 +124,7 @@ public final class AdvancementTooltipPatcher implements Opcodes {
     guard.add(normal);
     // Inserting after the ASTORE means the line is already in its local when the hook reads it; a
     // zero return jumps to normal and the original code runs unchanged.
-    method.instructions.insert(currentResult, guard);
+    method.instructions.insert(secondLineStore, guard);
 
     // Frames are computed for the patched method alone, then spliced back into the full class.
     final ClassNode surgical = new ClassNode();
@@ -146,8 +146,8 @@ public final class AdvancementTooltipPatcher implements Opcodes {
     final ClassNode framed = new ClassNode();
     new ClassReader(frameWriter.toByteArray()).accept(framed, ClassReader.EXPAND_FRAMES);
     cn.methods.set(cn.methods.indexOf(method), framed.methods.get(0));
-    // Passing the original reader lets unchanged methods be copied as they are, without
-    // recomputing their frames.
+    // The original reader seeds the writer's constant pool; flags 0 keep every method's frames
+    // and maxs as they are.
     final ClassWriter writer = new ClassWriter(new ClassReader(original), 0);
     cn.accept(writer);
     return writer.toByteArray();

@@ -119,24 +119,24 @@ public final class DankControlsPatcher implements Opcodes {
                     if (node instanceof MethodInsnNode && ((MethodInsnNode) node).name.equals("func_184614_ca")) {
                         // The POP discards the receiver that the removed main-hand getter call
                         // would have consumed, leaving the bag stack in its place.
-                        InsnList g = new InsnList(); g.add(new InsnNode(POP));
-                        if (container) g.add(new VarInsnNode(ALOAD, 3));
+                        InsnList bagRead = new InsnList(); bagRead.add(new InsnNode(POP));
+                        if (container) bagRead.add(new VarInsnNode(ALOAD, 3));
                         else {
-                            g.add(new VarInsnNode(ALOAD, 1));
-                            g.add(new FieldInsnNode(GETFIELD, BASE + "container/AbstractAbstractDankContainer", "handler", "Lcom/tfar/dankstorage/inventory/DankHandler;"));
-                            g.add(new TypeInsnNode(CHECKCAST, BASE + "inventory/PortableDankHandler"));
+                            bagRead.add(new VarInsnNode(ALOAD, 1));
+                            bagRead.add(new FieldInsnNode(GETFIELD, BASE + "container/AbstractAbstractDankContainer", "handler", "Lcom/tfar/dankstorage/inventory/DankHandler;"));
+                            bagRead.add(new TypeInsnNode(CHECKCAST, BASE + "inventory/PortableDankHandler"));
                         }
-                        g.add(new FieldInsnNode(GETFIELD, BASE + "inventory/PortableDankHandler", "bag", STACK));
-                        m.instructions.insertBefore(node, g); m.instructions.remove(node); bags++; changes++;
+                        bagRead.add(new FieldInsnNode(GETFIELD, BASE + "inventory/PortableDankHandler", "bag", STACK));
+                        m.instructions.insertBefore(node, bagRead); m.instructions.remove(node); bags++; changes++;
                     }
                     if (container && node instanceof FieldInsnNode && ((FieldInsnNode) node).name.equals("field_70461_c")) {
-                        InsnList g = new InsnList(); g.add(new VarInsnNode(ALOAD, 0));
-                        g.add(new FieldInsnNode(GETFIELD, c.name, "bag", STACK));
-                        g.add(new VarInsnNode(ALOAD, 2));
-                        g.add(new MethodInsnNode(INVOKESTATIC, "com/bean/beanutils/compat/dank/DankControls", "lockedSlot", "(ILnet/minecraft/item/ItemStack;Lnet/minecraft/entity/player/EntityPlayer;)I", false));
+                        InsnList lockCall = new InsnList(); lockCall.add(new VarInsnNode(ALOAD, 0));
+                        lockCall.add(new FieldInsnNode(GETFIELD, c.name, "bag", STACK));
+                        lockCall.add(new VarInsnNode(ALOAD, 2));
+                        lockCall.add(new MethodInsnNode(INVOKESTATIC, HOOK, "lockedSlot", "(ILnet/minecraft/item/ItemStack;Lnet/minecraft/entity/player/EntityPlayer;)I", false));
                         // Inserted after the read of the selected hotbar index: the index stays on
                         // the stack as the hook's int argument and the hook's result replaces it.
-                        m.instructions.insert(node, g); locks++; changes++;
+                        m.instructions.insert(node, lockCall); locks++; changes++;
                     }
                 }
                 // Exactly one bag lookup, plus one slot lock in containers, is accepted; anything

@@ -26,7 +26,7 @@ public final class DeviantOrePatcher implements Opcodes {
         ClassNode node = new ClassNode();
         new ClassReader(original).accept(node, 0);
         if (!isTarget(node.name)) return original;
-        int hooks = 0, comparisons = 0;
+        int hooks = 0, blockLookups = 0;
         for (MethodNode method : node.methods) {
             if (!method.desc.equals("(Lnet/minecraft/util/math/RayTraceResult;)V")
                     || (!method.name.equals("func_70184_a") && !method.name.equals("func_70227_a")
@@ -39,12 +39,11 @@ public final class DeviantOrePatcher implements Opcodes {
                     if (call.owner.equals("net/minecraft/block/state/IBlockState")
                             && (call.name.equals("func_177230_c") || call.name.equals("getBlock"))
                             && call.desc.equals("()Lnet/minecraft/block/Block;")) {
-                        comparisons++;
+                        blockLookups++;
                         // Swapping getBlock for a static call with the state as its one argument
                         // keeps the stack shape identical, which is why no frame or max
                         // recomputation is needed.
-                        method.instructions.set(instruction, new MethodInsnNode(INVOKESTATIC,
-                                "com/bean/beanutils/compat/lostinfinity/DeviantOreConversions",
+                        method.instructions.set(instruction, new MethodInsnNode(INVOKESTATIC, HOOK,
                                 "conversionOre", "(Lnet/minecraft/block/state/IBlockState;)Lnet/minecraft/block/Block;", false));
                     }
                 }
@@ -52,8 +51,8 @@ public final class DeviantOrePatcher implements Opcodes {
         }
         // One hook and no remaining getBlock is the already-patched state; otherwise exactly one
         // getBlock must have been replaced.
-        if (hooks == 1 && comparisons == 0) return original;
-        if (hooks != 0 || comparisons != 1) throw new IllegalStateException("Unsupported Lost Infinity ore-conversion layout");
+        if (hooks == 1 && blockLookups == 0) return original;
+        if (hooks != 0 || blockLookups != 1) throw new IllegalStateException("Unsupported Lost Infinity ore-conversion layout");
         ClassWriter writer = new ClassWriter(0);
         node.accept(writer);
         return writer.toByteArray();

@@ -209,50 +209,50 @@ public final class HbmClaimPatcher implements Opcodes {
         LabelNode allowed = new LabelNode();
         LabelNode loop = new LabelNode();
         LabelNode done = new LabelNode();
-        InsnList g = new InsnList();
-        g.add(new VarInsnNode(ALOAD, 0));
-        g.add(new FieldInsnNode(GETFIELD, NUKE, "world",
+        InsnList guard = new InsnList();
+        guard.add(new VarInsnNode(ALOAD, 0));
+        guard.add(new FieldInsnNode(GETFIELD, NUKE, "world",
                 "Lnet/minecraft/world/WorldServer;"));
-        g.add(new VarInsnNode(ALOAD, 1));
-        g.add(new MethodInsnNode(INVOKEVIRTUAL,
+        guard.add(new VarInsnNode(ALOAD, 1));
+        guard.add(new MethodInsnNode(INVOKEVIRTUAL,
                 job, "chunkPos", "()J", false));
-        g.add(new MethodInsnNode(INVOKESTATIC, HOOK, "allowChunk",
+        guard.add(new MethodInsnNode(INVOKESTATIC, HOOK, "allowChunk",
                 "(L" + WORLD + ";J)Z", false));
-        g.add(new JumpInsnNode(IFNE, allowed));
-        g.add(new VarInsnNode(ALOAD, 1));
-        g.add(new MethodInsnNode(INVOKEVIRTUAL, job,
+        guard.add(new JumpInsnNode(IFNE, allowed));
+        guard.add(new VarInsnNode(ALOAD, 1));
+        guard.add(new MethodInsnNode(INVOKEVIRTUAL, job,
                 "tasks", "()Ljava/util/List;", false));
-        g.add(new MethodInsnNode(INVOKEINTERFACE, "java/util/List",
+        guard.add(new MethodInsnNode(INVOKEINTERFACE, "java/util/List",
                 "iterator", "()Ljava/util/Iterator;", true));
         // Slot 2 stores the iterator, so the method must not expect slot 2 to hold anything else
         // at entry.
-        g.add(new VarInsnNode(ASTORE, 2));
+        guard.add(new VarInsnNode(ASTORE, 2));
         // Full frames list this, the job and the iterator because the loop header and exit are
         // reached with slot 2 set.
-        g.add(loop); g.add(new FrameNode(F_FULL, 3, new Object[]{
+        guard.add(loop); guard.add(new FrameNode(F_FULL, 3, new Object[]{
             NUKE, job, "java/util/Iterator"}, 0, null));
-        g.add(new VarInsnNode(ALOAD, 2));
-        g.add(new MethodInsnNode(INVOKEINTERFACE, "java/util/Iterator",
+        guard.add(new VarInsnNode(ALOAD, 2));
+        guard.add(new MethodInsnNode(INVOKEINTERFACE, "java/util/Iterator",
                 "hasNext", "()Z", true));
-        g.add(new JumpInsnNode(IFEQ, done));
-        g.add(new VarInsnNode(ALOAD, 2));
-        g.add(new MethodInsnNode(INVOKEINTERFACE, "java/util/Iterator",
+        guard.add(new JumpInsnNode(IFEQ, done));
+        guard.add(new VarInsnNode(ALOAD, 2));
+        guard.add(new MethodInsnNode(INVOKEINTERFACE, "java/util/Iterator",
                 "next", "()Ljava/lang/Object;", true));
-        g.add(new TypeInsnNode(CHECKCAST, task));
+        guard.add(new TypeInsnNode(CHECKCAST, task));
         // Each sub-task's mask is freed before returning, so a refused chunk still releases its
         // masks.
-        g.add(new FieldInsnNode(GETFIELD, task,
+        guard.add(new FieldInsnNode(GETFIELD, task,
                 "mask", "Lcom/hbm/interfaces/BitMask;"));
-        g.add(new MethodInsnNode(INVOKEINTERFACE,
+        guard.add(new MethodInsnNode(INVOKEINTERFACE,
                 "com/hbm/interfaces/BitMask", "free", "()V", true));
-        g.add(new JumpInsnNode(GOTO, loop));
-        g.add(done); g.add(new FrameNode(F_FULL, 3, new Object[]{
+        guard.add(new JumpInsnNode(GOTO, loop));
+        guard.add(done); guard.add(new FrameNode(F_FULL, 3, new Object[]{
             NUKE, job, "java/util/Iterator"}, 0, null));
-        g.add(new InsnNode(RETURN));
+        guard.add(new InsnNode(RETURN));
         // The allowed path rejoins with only this and the job live, matching the original method
         // entry.
-        g.add(allowed); g.add(new FrameNode(F_FULL, 2, new Object[]{
+        guard.add(allowed); guard.add(new FrameNode(F_FULL, 2, new Object[]{
             NUKE, job}, 0, null));
-        method.instructions.insert(g);
+        method.instructions.insert(guard);
     }
 }

@@ -78,8 +78,8 @@ public final class HbmNegativeGuiPatcher implements Opcodes {
                     if (existing == 1) continue;
                     if (existing != 0) throw new IllegalStateException("Ambiguous HBM GUI routing guard");
                     // Labels, line numbers and frames have opcode -1 and are skipped. The first
-                    // two real instructions must be "ILOAD 5; IFLT", the height gate on the last
-                    // int argument.
+                    // two real instructions must be "ILOAD 5; IFLT", the height gate on the y
+                    // argument.
                     AbstractInsnNode first = method.instructions.getFirst();
                     while (first != null && first.getOpcode() < 0) {
                         first = first.getNext();
@@ -96,17 +96,17 @@ public final class HbmNegativeGuiPatcher implements Opcodes {
                     // Every read of the id parameter (slot 1) is collected. Exactly three are
                     // required, so a changed dispatch body fails loudly instead of being routed
                     // only in part.
-                    List<AbstractInsnNode> lookups = new ArrayList<>();
+                    List<AbstractInsnNode> idLoads = new ArrayList<>();
                     Iterator<AbstractInsnNode> idIterator = method.instructions.iterator();
                     while (idIterator.hasNext()) {
                         AbstractInsnNode instruction = idIterator.next();
                         if (instruction instanceof VarInsnNode
                                 && instruction.getOpcode() == ILOAD
                                 && ((VarInsnNode) instruction).var == 1) {
-                            lookups.add(instruction);
+                            idLoads.add(instruction);
                         }
                     }
-                    if (lookups.size() != 3) {
+                    if (idLoads.size() != 3) {
                         throw new IllegalStateException("Unsupported HBM provider ID forwarding");
                     }
                     // Rewrites the gate as "ILOAD 1; ILOAD 5; lookupHeight; IFLT". The id is
@@ -118,8 +118,8 @@ public final class HbmNegativeGuiPatcher implements Opcodes {
                     // Each id read is followed by decodeId. These nodes were collected before the
                     // new ILOAD 1 was inserted, so that load stays unwrapped and lookupHeight gets
                     // the raw id.
-                    for (AbstractInsnNode lookup : lookups) {
-                        method.instructions.insert(lookup, new MethodInsnNode(
+                    for (AbstractInsnNode idLoad : idLoads) {
+                        method.instructions.insert(idLoad, new MethodInsnNode(
                             INVOKESTATIC, ROUTING, "decodeId", "(I)I", false));
                     }
                     changed = true;

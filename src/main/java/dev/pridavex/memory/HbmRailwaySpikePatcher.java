@@ -69,7 +69,7 @@ public final class HbmRailwaySpikePatcher implements Opcodes {
                 }
             }
             boolean boat = false;
-            boolean hook = false;
+            boolean standardHit = false;
             // Only impact lambdas with the (bullet, RayTraceResult) signature are scanned, looking
             // for the Duchess Gambit spawn and an existing standard-hit reference.
             if (method.desc.equals("(Lcom/hbm/entity/projectile/EntityBulletBaseMK4;"
@@ -84,12 +84,12 @@ public final class HbmRailwaySpikePatcher implements Opcodes {
                     if (instruction instanceof FieldInsnNode
                             && ((FieldInsnNode) instruction).owner.equals(CONFIG)
                             && ((FieldInsnNode) instruction).name.equals(
-                            "LAMBDA_STANDARD_ENTITY_HIT")) hook = true;
+                            "LAMBDA_STANDARD_ENTITY_HIT")) standardHit = true;
                 }
             }
             if (!boat) continue;
             boats++;
-            if (hook) {
+            if (standardHit) {
                 complete++;
             } else {
                 // Prepends LAMBDA_STANDARD_ENTITY_HIT.accept(bullet, result), so the standard hit

@@ -37,21 +37,21 @@ public final class InfuserScrollPatcher implements Opcodes {
         // The inserted prefix reads and writes this instance's fields, so draw must be an instance
         // method.
         if (draw == null || (draw.access & ACC_STATIC) != 0) throw new IllegalStateException("Missing Infuser draw method");
-        int guard = 0;
-        int vanillaIndex = 0;
+        int clampCalls = 0;
+        int listGets = 0;
         Iterator<AbstractInsnNode> iterator = draw.instructions.iterator();
         while (iterator.hasNext()) {
             AbstractInsnNode instruction = iterator.next();
             if (!(instruction instanceof MethodInsnNode)) continue;
             MethodInsnNode call = (MethodInsnNode) instruction;
-            if (call.owner.equals(BOUNDS) && call.name.equals("clamp") && call.desc.equals("(III)I")) guard++;
+            if (call.owner.equals(BOUNDS) && call.name.equals("clamp") && call.desc.equals("(III)I")) clampCalls++;
             if (call.owner.equals("java/util/List") && call.name.equals("get")
-                    && call.desc.equals("(I)Ljava/lang/Object;")) vanillaIndex++;
+                    && call.desc.equals("(I)Ljava/lang/Object;")) listGets++;
         }
         // Exactly one clamp call means the class is already patched. Otherwise draw must index the
         // list exactly once, matching the expected layout.
-        if (guard == 1) return bytes;
-        if (guard != 0 || vanillaIndex != 1) throw new IllegalStateException("Unsupported Infuser draw layout");
+        if (clampCalls == 1) return bytes;
+        if (clampCalls != 0 || listGets != 1) throw new IllegalStateException("Unsupported Infuser draw layout");
         // Builds this.scrollPos = clamp(entries.size(), len, scrollPos) at the start of draw,
         // before any list index is read.
         InsnList prefix = new InsnList();

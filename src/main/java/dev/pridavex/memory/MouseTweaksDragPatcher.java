@@ -27,11 +27,11 @@ public final class MouseTweaksDragPatcher implements Opcodes {
                     || !method.desc.equals("()Z"))
                 continue;
 
-            MethodInsnNode ignored = null;
+            MethodInsnNode setIgnoreCall = null;
             int matches = 0;
-            for (var instruction = method.instructions.iterator();
-                 instruction.hasNext();) {
-                var insn = instruction.next();
+            for (var iterator = method.instructions.iterator();
+                 iterator.hasNext();) {
+                var insn = iterator.next();
                 // A hook call or a setDragSplitting call already in the method means a previous
                 // patch was applied, so the bytes are returned untouched.
                 if (!(insn instanceof MethodInsnNode call))
@@ -46,7 +46,7 @@ public final class MouseTweaksDragPatcher implements Opcodes {
                         && call.desc.equals("(Z)V")
                         && previous(insn) != null
                         && previous(insn).getOpcode() == ICONST_0) {
-                    ignored = call;
+                    setIgnoreCall = call;
                     matches++;
                 }
             }
@@ -61,7 +61,7 @@ public final class MouseTweaksDragPatcher implements Opcodes {
 
             // The accessor receiver and the false flag stay on the stack. They become the hook's
             // Object and boolean arguments, so no other instructions change.
-            method.instructions.set(ignored, new MethodInsnNode(
+            method.instructions.set(setIgnoreCall, new MethodInsnNode(
                     INVOKESTATIC,
                     HOOK,
                     "setDragSplitting",

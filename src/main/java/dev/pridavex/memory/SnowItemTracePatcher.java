@@ -42,7 +42,7 @@ public final class SnowItemTracePatcher implements Opcodes {
         if (!isTarget(node.name)) return original;
 
         boolean modified = false;
-        boolean needsRemovalHook = false;
+        boolean hasSetDead = false;
         // Records whether the class uses readable (MCP) or SRG method names. This decides the name
         // of any synthetic setDead added below.
         boolean mcp = false;
@@ -56,7 +56,7 @@ public final class SnowItemTracePatcher implements Opcodes {
                 } else if (names(method, "setDead", "func_70106_y", "()V")) {
                     // Set whenever setDead exists, even if it was already hooked, so no duplicate
                     // override is added.
-                    needsRemovalHook = true;
+                    hasSetDead = true;
                     modified |= prefix(method, "removing", false, false);
                 } else if (names(method, "attackEntityFrom", "func_70097_a", "(Lnet/minecraft/util/DamageSource;F)Z")) {
                     modified |= prefix(method, "damage", true, false);
@@ -75,7 +75,7 @@ public final class SnowItemTracePatcher implements Opcodes {
 
         // If EntityItem has no setDead of its own, an override is added. Its body is: call the
         // removal hook, then call the superclass method, so removal behaves as before.
-        if (node.name.equals(ITEM) && !needsRemovalHook) {
+        if (node.name.equals(ITEM) && !hasSetDead) {
             MethodNode synthetic = new MethodNode(ACC_PUBLIC, mcp ? "setDead" : "func_70106_y", "()V", null, null);
             synthetic.instructions.add(new VarInsnNode(ALOAD, 0));
             synthetic.instructions.add(new MethodInsnNode(INVOKESTATIC, HOOK, "removing",
@@ -114,9 +114,9 @@ public final class SnowItemTracePatcher implements Opcodes {
      * already present, which makes repeated transforms idempotent.
      */
     private static boolean prefix(MethodNode method, String hook, boolean damage, boolean world) {
-        Iterator iterator = method.instructions.iterator();
+        Iterator<AbstractInsnNode> iterator = method.instructions.iterator();
         while (iterator.hasNext()) {
-            AbstractInsnNode insn = (AbstractInsnNode) iterator.next();
+            AbstractInsnNode insn = iterator.next();
             if (insn instanceof MethodInsnNode
                     && ((MethodInsnNode) insn).owner.equals(HOOK)
                     && ((MethodInsnNode) insn).name.equals(hook)) return false;
