@@ -39,7 +39,7 @@ public final class ExtractorEnergyPatcher implements Opcodes {
         InsnList prefix = new InsnList();
         prefix.add(new VarInsnNode(ALOAD, 0));
         prefix.add(new MethodInsnNode(INVOKESTATIC, HOOK, "cap",
-                "(" + "L" + RECIPE + ";)" + "L" + RECIPE + ";", false));
+                "(L" + RECIPE + ";)L" + RECIPE + ";", false));
         prefix.add(new VarInsnNode(ASTORE, 0));
         // Inserting the list with no anchor places it at the very start of the method.
         register.instructions.insert(prefix);

@@ -82,8 +82,7 @@ public final class FeralFlarePatcher implements Opcodes {
         for (AbstractInsnNode constant : new AbstractInsnNode[] {floorConstant, laterConstant}) {
             InsnList load = new InsnList();
             load.add(new VarInsnNode(Opcodes.ALOAD, 0));
-            load.add(new FieldInsnNode(Opcodes.GETFIELD,
-                    "net/xalcon/torchmaster/common/tiles/TileEntityFeralFlareLantern", world,
+            load.add(new FieldInsnNode(Opcodes.GETFIELD, TARGET, world,
                     "Lnet/minecraft/world/World;"));
             load.add(new MethodInsnNode(Opcodes.INVOKESTATIC, HEIGHT, "minY",
                     "(Lnet/minecraft/world/World;)I", false));
