@@ -72,8 +72,8 @@ public final class FfdOreSourcePatcher implements Opcodes {
             throw new IllegalStateException(
                     "Unsupported FFD ore-source detector: no false return");
 
-        // Passing the reader lets ASM copy unchanged methods straight through while still
-        // computing max stack.
+        // The reader seeds the writer's constant pool; COMPUTE_MAXS recomputes max stack and
+        // locals.
         ClassWriter writer =
                 new ClassWriter(new ClassReader(bytes), ClassWriter.COMPUTE_MAXS);
         node.accept(writer);

@@ -38,8 +38,8 @@ public final class RadioactiveSpiderPatcher implements Opcodes {
         new ClassReader(basicClass).accept(classNode, 0);
         if (SPIDER.equals(classNode.name)) {
             boolean changed = addOverride(classNode, "func_70692_ba", "canDespawn", "()Z", false);
-            // |= is used instead of ||, so despawnEntity is still added when canDespawn returns
-            // false.
+            // |= is used instead of ||, so despawnEntity is still added when the canDespawn
+            // override was added too.
             changed |= addOverride(classNode, "func_70623_bb", "despawnEntity", "()V", true);
             if (!changed)
                 return basicClass;

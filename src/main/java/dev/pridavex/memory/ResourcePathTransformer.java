@@ -41,8 +41,8 @@ public final class ResourcePathTransformer implements IClassTransformer {
         // Unlike the literal-name checks above, these targets are decided by each patcher's own
         // isTarget.
         if (FeralFlarePatcher.isTarget(name) || FeralFlarePatcher.isTarget(transformedName)) {
-            // This patcher gets this transformer's class loader, presumably to look up other
-            // classes without triggering this transform on the target itself.
+            // The class loader lets the patcher leave the class untouched when FFD's height hooks
+            // are absent.
             byte[] patched = FeralFlarePatcher.patchIfNeeded(bytes, ResourcePathTransformer.class.getClassLoader());
             if (patched != bytes) System.out.println("[BeanUtils] Aligned Feral Flare light placement with FFD world height.");
             return patched;

@@ -83,7 +83,7 @@ public final class VillageScannerPatcher implements Opcodes {
             }
             if (VANILLA.equals(node.name) && method.name.equals("getCachedPositions")
                     && method.desc.equals("(Lnet/minecraft/world/World;Ljava/lang/String;Lnet/minecraft/util/math/BlockPos;J)Ljava/util/List;")) {
-                // For "village", bypass the cache and search directly with a fixed radius
+                // For "village", bypass the cache and search directly for a fixed number of results
                 InsnList start = new InsnList();
                 LabelNode ordinary = new LabelNode();
                 // The constant is the receiver, so a null structure name gives false and falls
@@ -98,7 +98,7 @@ public final class VillageScannerPatcher implements Opcodes {
                 // Slot 0 is this, so the arguments start at slot 1 and the long uses slots 4 and
                 // 5.
                 start.add(new VarInsnNode(LLOAD, 4));
-                // Passes 200 as the radius argument of findVillages (SIPUSH fits values from
+                // Passes 200 as the result-count argument of findVillages (SIPUSH fits values from
                 // -32768 to 32767).
                 start.add(new IntInsnNode(SIPUSH, 200));
                 // INVOKESPECIAL calls this class's own findVillages without virtual dispatch; that

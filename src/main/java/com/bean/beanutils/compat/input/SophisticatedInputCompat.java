@@ -23,8 +23,8 @@ public final class SophisticatedInputCompat {
 
     /** 只安装一次；反射字段缺失时保持功能关闭。 */
     public static void install() {
-        // Unlike the HBM hook, a failure here is not remembered, so each install call retries the
-        // lookup and logs again.
+        // A failure here is not remembered, so each install call retries the lookup and logs
+        // again.
         if (installed) {
             return;
         }

@@ -43,8 +43,7 @@ public final class PatternContext extends CraftingContext {
 
     @Override
     public InventoryCrafting getMatrix() {
-        // A fresh copy each call; the dummy container rejects every player, so edits never reach
-        // the encoder.
+        // A fresh copy each call, on a throwaway container, so edits never reach the encoder.
         InventoryCrafting matrix = new InventoryCrafting(new Container() {
             @Override
             public boolean func_75145_c(EntityPlayer player) {
