@@ -89,11 +89,11 @@ public final class DankControls {
 	public static void pickBlock(EntityPlayerMP player) {
 		ItemStack bag = held(player);
 		if (bag.func_190926_b()) return;
-		Vec3d look = player.func_174824_e(1.0F);
-		Vec3d direction = look.func_178787_e(player.func_70676_i(1.0F)
+		Vec3d eyes = player.func_174824_e(1.0F);
+		Vec3d reachEnd = eyes.func_178787_e(player.func_70676_i(1.0F)
 				.func_186678_a(player.field_71134_c.getBlockReachDistance()));
 		// Ray trace from the eyes out to the player's block reach distance.
-		RayTraceResult hit = player.field_70170_p.func_147447_a(look, direction, false, false, true);
+		RayTraceResult hit = player.field_70170_p.func_147447_a(eyes, reachEnd, false, false, true);
 		if (hit == null || hit.field_72313_a != RayTraceResult.Type.BLOCK) return;
 		IBlockState state = player.field_70170_p.func_180495_p(hit.func_178782_a());
 		if (state.func_177230_c().isAir(state, player.field_70170_p, hit.func_178782_a())) return;

@@ -26,7 +26,7 @@ public final class DivineTraitRules {
             case ENDERKIN -> end ? base * 1.15f : base;
             case SHADOW -> dark ? base * 1.20f : base;
             case RESONANCE -> ownRealm ? base * 1.15f : base;
-            case Effect x -> base;
+            default -> base;
         };
     }
 
@@ -54,7 +54,7 @@ public final class DivineTraitRules {
             case HELLFIRE -> 5;
             case EMBER -> 2;
             case BLUEFIRE -> 4;
-            case Effect x -> 0;
+            default -> 0;
         };
     }
 

@@ -20,6 +20,7 @@ import net.minecraft.world.gen.MapGenBase;
 import net.minecraft.world.gen.structure.MapGenStructureData;
 import net.minecraft.world.gen.structure.MapGenVillage;
 import net.minecraft.world.gen.structure.StructureStart;
+import net.minecraftforge.common.util.Constants;
 
 /** Finds village positions near an origin from the world seed's structure grid. */
 public final class VillageSearch {
@@ -59,7 +60,7 @@ public final class VillageSearch {
             if (gen == null)
                 return Collections.emptyList();
             // Each value is looked up by either of two field names. A missing field yields null,
-            // and the Number cast then throws.
+            // and the intValue() call then throws.
             distance = ((Number) fieldByName(gen, "distance", "field_82665_g")).intValue();
             size = ((Number) fieldByName(gen, "size", "field_75054_f")).intValue();
             Object settings = fieldByName(chunkGenerator(world), "settings", "field_186000_s");
@@ -71,8 +72,6 @@ public final class VillageSearch {
         // exceed 8.
         if (distance <= 8)
             return Collections.emptyList();
-        // Copied into a local so it can be passed to the structure constructors below.
-        int villageSize = size;
         List<Biome> allowed = norse ? NorseVillageCompat.biomes() : MapGenVillage.field_75055_e;
         MapGenStructureData data = (MapGenStructureData) world.getPerWorldStorage()
             .func_75742_a(MapGenStructureData.class, norse ? "NorseVillage" : "Village");
@@ -83,11 +82,11 @@ public final class VillageSearch {
         // floorDiv keeps negative coordinates in the correct cell. For block x = -1, -1 >> 4 = -1
         // and floorDiv(-1, 32) = -1, whereas plain division gives 0. For block x = 1000 with
         // spacing 32, 1000 >> 4 = 62, which is cell 1.
-        int chunkX = Math.floorDiv(center.func_177958_n() >> 4, distance), chunkZ = Math.floorDiv(center.func_177952_p() >> 4, distance);
+        int cellX = Math.floorDiv(center.func_177958_n() >> 4, distance), cellZ = Math.floorDiv(center.func_177952_p() >> 4, distance);
         List<BlockPos> candidates = new ArrayList<>();
         for (int x = -radius; x <= radius; x++)
             for (int z = -radius; z <= radius; z++)
-                candidates.add(candidate(seed, distance, chunkX + x, chunkZ + z));
+                candidates.add(candidate(seed, distance, cellX + x, cellZ + z));
         // The search is radial; the number of results is capped below.
         candidates.sort(Comparator.comparingDouble(pos -> horizontalDistance(pos, center)));
         for (BlockPos candidate : candidates) {
@@ -98,10 +97,10 @@ public final class VillageSearch {
             // The key has the same form as the keys in the saved structure map, so an
             // already-placed village is matched by its chunk.
             String key = "[" + x + "," + z + "]";
-            if (generated.func_150297_b(key, 10)) {
+            if (generated.func_150297_b(key, Constants.NBT.TAG_COMPOUND)) {
                 NBTTagCompound start = generated.func_74775_l(key);
                 // A recorded start counts only if it is valid and has more than two child pieces.
-                if (start.func_74767_n("Valid") && start.func_150295_c("Children", 10).func_74745_c() > 2)
+                if (start.func_74767_n("Valid") && start.func_150295_c("Children", Constants.NBT.TAG_COMPOUND).func_74745_c() > 2)
                     positions.add(candidate);
                 // A recorded chunk is settled, so it is never rebuilt below.
                 continue;
@@ -119,12 +118,12 @@ public final class VillageSearch {
                     // class.
                     result = (StructureStart) Class.forName("lucraft.mods.heroesexpansion.worldgen.norsevillage.MapGenNorseVillage$Start")
                         .getConstructor(World.class, Random.class, int.class, int.class, int.class)
-                        .newInstance(world, random, x, z, villageSize);
+                        .newInstance(world, random, x, z, size);
                 } catch (ReflectiveOperationException e) {
                     throw new IllegalStateException("Cannot validate Norse village layout", e);
                 }
             else
-                result = new MapGenVillage.Start(world, random, x, z, villageSize);
+                result = new MapGenVillage.Start(world, random, x, z, size);
             // The rebuilt start decides whether a village would actually be placed at this
             // candidate.
             if (result.func_75069_d())
@@ -133,12 +132,12 @@ public final class VillageSearch {
         return positions;
     }
 
-    static BlockPos candidate(long seed, int distance, int chunkX, int chunkZ) {
+    static BlockPos candidate(long seed, int distance, int cellX, int cellZ) {
         // One random placement per grid cell, derived from the seed and cell coordinates only.
         // With spacing 32, cell (1, 0) and offset 5 give x = (32 + 5) * 16 + 8 = 600.
-        Random random = new Random(chunkX * 341873128712L + chunkZ * 132897987541L + seed + 10387312L);
-        return new BlockPos((chunkX * distance + random.nextInt(distance - 8)) * 16 + 8, 0,
-            (chunkZ * distance + random.nextInt(distance - 8)) * 16 + 8);
+        Random random = new Random(cellX * 341873128712L + cellZ * 132897987541L + seed + 10387312L);
+        return new BlockPos((cellX * distance + random.nextInt(distance - 8)) * 16 + 8, 0,
+            (cellZ * distance + random.nextInt(distance - 8)) * 16 + 8);
     }
 
     /** Mirrors vanilla's structure RNG seeding. */
