@@ -36,7 +36,7 @@ import net.minecraft.world.WorldServer;
 import net.minecraft.world.storage.WorldInfo;
 import net.minecraftforge.fml.common.FMLCommonHandler;
 
-/** The patches of the game's own classes (P2, P6, P11, P12) in a launched game. */
+/** The patches of the game's own classes in a launched game. */
 class GameClassPatchesTest {
     @BeforeAll
     static void up() {

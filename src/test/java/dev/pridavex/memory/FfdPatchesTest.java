@@ -29,7 +29,7 @@ import net.minecraftforge.fml.common.registry.ForgeRegistries;
 import xy177.farmersfuturedelight.api.WaterloggedBlockApi;
 import xy177.farmersfuturedelight.core.FFDHeightHooks;
 
-/** The FFD jobs P4, P5, P17, P25, P26: each stand-in target passed through the transformer. */
+/** The FFD patches: each stand-in target passed through the transformer. */
 class FfdPatchesTest {
     private static final ResourcePathTransformer TRANSFORMER = new ResourcePathTransformer();
     private final ByteArrayOutputStream log = new ByteArrayOutputStream();

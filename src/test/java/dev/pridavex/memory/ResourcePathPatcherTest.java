@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 
 import net.minecraft.util.ResourceLocation;
 
-/** P27: the game's AbstractResourcePack builds its asset path without String.format. */
+/** The game's AbstractResourcePack builds its asset path without String.format. */
 class ResourcePathPatcherTest {
     static final String NAME = "net.minecraft.client.resources.AbstractResourcePack";
 

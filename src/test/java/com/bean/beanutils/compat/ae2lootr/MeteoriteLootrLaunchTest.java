@@ -26,7 +26,7 @@ import noobanidus.mods.lootr.init.ModBlocks;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** M1: a generated meteor's sky chest becomes Lootr's inventory with a copy of its loot; other chests are left alone. */
+/** A generated meteor's sky chest becomes Lootr's inventory with a copy of its loot; other chests are left alone. */
 class MeteoriteLootrLaunchTest {
     @BeforeAll
     static void up() {

@@ -20,7 +20,7 @@ import net.minecraftforge.fml.common.registry.ForgeRegistries;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** M2: with AE2 the universal press is registered with its model and twins AE2's plate recipes once at init. */
+/** With AE2 the universal press is registered with its model and twins AE2's plate recipes once at init. */
 class UniversalPressLaunchTest {
     @BeforeAll
     static void up() {

@@ -19,7 +19,7 @@ import net.minecraft.world.WorldProvider;
 import net.minecraft.world.WorldServer;
 import net.minecraft.world.storage.WorldInfo;
 
-/** P15: the kinetic blast hits with 15 x combat.kineticBlastDamageMultiplier from the mod's config file. */
+/** The kinetic blast hits with 15 x combat.kineticBlastDamageMultiplier from the mod's config file. */
 class KineticBlastTest {
     @BeforeAll
     static void up() throws IOException {

@@ -25,7 +25,7 @@ import slimeknights.tconstruct.library.materials.*;
 import slimeknights.tconstruct.library.tools.ToolCore;
 import slimeknights.tconstruct.library.utils.ToolHelper;
 
-/** M3: the config sets arlemite's durability; another mod already holds molten ice's fluid name. */
+/** The config sets arlemite's durability; another mod already holds molten ice's fluid name. */
 class DivineTinkersLaunchTest {
     @BeforeAll
     static void up(@TempDir Path dir) throws Exception {

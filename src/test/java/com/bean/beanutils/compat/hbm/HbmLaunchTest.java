@@ -46,7 +46,7 @@ import net.minecraftforge.common.config.Configuration;
 import net.minecraftforge.fml.client.event.ConfigChangedEvent;
 import xy177.farmersfuturedelight.core.FFDHeightHooks;
 
-/** The HBM jobs P14, P20, P21, M5 and M7 in a launched client with HBM and FTB Utilities. */
+/** The HBM patches and hooks in a launched client with HBM and FTB Utilities. */
 class HbmLaunchTest {
     @BeforeAll
     static void up() {

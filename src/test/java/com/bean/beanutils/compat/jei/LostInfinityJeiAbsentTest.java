@@ -8,7 +8,7 @@ import com.bean.beanutils.GameLaunch;
 
 import mezz.jei.JustEnoughItems;
 
-/** M4 without Lost Infinity: JEI starts and the plugin adds nothing. */
+/** Without Lost Infinity, JEI starts and the plugin adds nothing. */
 class LostInfinityJeiAbsentTest {
     @BeforeAll
     static void up() {

@@ -19,7 +19,7 @@ import mezz.jei.runtime.JeiRuntime;
 import net.minecraft.item.ItemStack;
 import xol.lostinfinity.gui.guis.GuiChemistryTable;
 
-/** M4 with JEI and Lost Infinity's chemistry table. */
+/** The Lost Infinity JEI plugin with JEI and Lost Infinity's chemistry table. */
 class LostInfinityJeiLaunchTest {
     static final List<String> LOG = new CopyOnWriteArrayList<>();
 

@@ -20,7 +20,7 @@ import net.minecraft.util.ResourceLocation;
 import net.minecraft.world.World;
 import net.minecraftforge.fluids.FluidStack;
 
-/** P8 and P10: Lucraft Core's size-changing hitbox and extractor registry, as patched in the launch. */
+/** Lucraft Core's size-changing hitbox and extractor registry, as patched in the launch. */
 class LucraftPatchesTest {
     @BeforeAll
     static void up() {

@@ -20,7 +20,7 @@ import net.minecraft.world.World;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** M8: the chosen recipe drives AE2's pattern encoder, is stored in the pattern and is what the pattern crafts. */
+/** The chosen recipe drives AE2's pattern encoder, is stored in the pattern and is what the pattern crafts. */
 class PatternEncoderLaunchTest {
     @BeforeAll
     static void up() {

@@ -21,7 +21,7 @@ import net.minecraft.world.World;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** M10: a portable workbench gets its crafting context, so the chosen recipe gives its output; other containers keep theirs. */
+/** A portable workbench gets its crafting context, so the chosen recipe gives its output; other containers keep theirs. */
 class PortableWorkbenchLaunchTest {
     @BeforeAll
     static void up() {

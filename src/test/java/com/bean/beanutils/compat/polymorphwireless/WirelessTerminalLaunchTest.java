@@ -22,7 +22,7 @@ import p455w0rd.wct.container.ContainerWCT;
 import p455w0rd.wct.container.slot.SlotCraftingOutput;
 import p455w0rd.wpt.container.ContainerWPT;
 
-/** M9: the chosen recipe drives both wireless terminals' output and crafts, and the pattern terminal's encoding. */
+/** The chosen recipe drives both wireless terminals' output and crafts, and the pattern terminal's encoding. */
 class WirelessTerminalLaunchTest {
     @BeforeAll
     static void up() {

@@ -28,7 +28,7 @@ import net.minecraft.world.gen.structure.MapGenStructureData;
 import net.minecraft.world.gen.structure.MapGenVillage;
 import net.minecraft.world.storage.WorldInfo;
 
-/** P18: the structure scanner's village searches answer through VillageSearch, Norse villages included. */
+/** The structure scanner's village searches answer through VillageSearch, Norse villages included. */
 class VillageScannerTest {
     static final BlockPos AT = new BlockPos(300, 64, -200);
     static final ResourceLocation VILLAGE = new ResourceLocation("minecraft", "village");
